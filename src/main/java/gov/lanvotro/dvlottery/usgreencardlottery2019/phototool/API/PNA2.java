@@ -1,0 +1,148 @@
+package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.API;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Models.AppPNA;
+import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.R;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Promoted-apps list like PNA1, but its rows show only title and icon (pna_item2).
+ */
+public class PNA2 extends AppCompatActivity {
+
+    private List<AppPNA> APPS =null;
+    private ListView list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pna);
+
+        // This file and the NBR_PNA key are the same ones PNA1 uses, so both screens share one
+        // counter.
+        SharedPreferences prefs = getSharedPreferences( "PNA"+getString(R.string.MY_PREFS_NAME), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // Launch counter: the screen stays open only on the first of every few launches
+        int count=prefs.getInt("NBR_PNA",0);
+        count+=1;
+        if(count==1) {
+            editor.putInt("NBR_PNA", count);
+            editor.commit();
+        }
+
+        if(count>1){
+
+            if(count>=5) count=0;
+
+            editor.putInt("NBR_PNA", count);
+            editor.commit();
+            // onCreate keeps running after finish, so the request below is still sent.
+            finish();
+        }
+
+        setFinishOnTouchOutside(false);
+
+        list= (ListView) findViewById(R.id.list);
+
+        RETROFIT api= new Retrofit.Builder()
+                .baseUrl(getString(R.string.URL_HOST))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(RETROFIT.class);
+
+        Call<List<AppPNA>> call= api.getPNA(getString(R.string.APP_NUM));
+
+        call.enqueue(new Callback<List<AppPNA>>() {
+            @Override
+            public void onResponse(Call<List<AppPNA>> call, Response<List<AppPNA>> response) {
+                APPS = response.body();
+                // A null body leaves the list without an adapter. An empty list shows nothing.
+                if (APPS != null) {
+                    Refresh();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AppPNA>> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() { finish(); }
+
+    public void Refresh(){
+        MonAdaptateurDeListe liste= new MonAdaptateurDeListe(PNA2.this, this.APPS);
+        list.setAdapter(liste);
+
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes APPS, the same list backing the adapter.
+                Intent intent  = new Intent(Intent.ACTION_VIEW, Uri.parse(APPS.get(position).getAppUrl()));
+                startActivity(intent);
+            }
+        });
+    }
+
+    class MonAdaptateurDeListe extends ArrayAdapter {
+
+        @NonNull
+        @Override
+        public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+            // Each row is inflated anew; convertView is not reused.
+            LayoutInflater inflater =(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View w = inflater.inflate(R.layout.pna_item2, parent, false);
+
+            TextView title= w.findViewById(R.id.app_title);
+            title.setText(APPS.get(position).getAppTitle());
+
+            ImageView icon= w.findViewById(R.id.app_icon) ;
+            Picasso
+                    .with(PNA2.this)
+                    .load(getString(R.string.URL_HOST) + APPS.get(position).getAppIcon())
+                    .into(icon);
+
+            return w;
+        }
+
+        public MonAdaptateurDeListe(Context context, List<AppPNA> APPS){
+            super(context,R.layout.pna_item1,APPS);
+        }
+    }
+
+
+}
