@@ -1,0 +1,7 @@
+package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Models;
+
+/**
+ * One record of search_email.php's answer. No code reads its fields yet.
+ */
+public class EmailExist {
+}
