@@ -1,0 +1,106 @@
+package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import java.net.InetAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers
+ * (404 when none); every request is kept in requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final String APPS = "[{\"appTitle\":\"Forms\",\"appDesc\":\"Fill the form\","
+            + "\"appIcon\":\"forms.png\",\"appUrl\":\"http://apps.test/forms\"},"
+            + "{\"appTitle\":\"News\",\"appDesc\":\"Latest news\",\"appIcon\":\"news.png\","
+            + "\"appUrl\":\"http://apps.test/news\"}]";
+
+    protected final MockWebServer server = new MockWebServer();
+    protected final Map<String, String> answers = new HashMap<>();
+    protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    /** A settings record; timings are 100 ms, the PNA delay 50 ms. */
+    protected static String settings(String pna, String interstitialType, String rewardedType) {
+        return "[{\"appPNA\":\"" + pna + "\",\"appInterstitialType\":\"" + interstitialType
+                + "\",\"appRewardedType\":\"" + rewardedType + "\",\"appPNAMin\":\"50\",\"appPNAMax\":\"50\","
+                + "\"appInterstitialMin\":\"100\",\"appInterstitialMax\":\"100\",\"appRewardedTime\":\"100\","
+                + "\"appBanner\":\"banner\",\"appInterstitial\":\"interstitial\",\"appRewarded\":\"rewarded\"}]";
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        answers.put("/pna_api.php", "[]");
+        answers.put("/contact_us.php", "");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String body = answers.get(request.getPath());
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        int port = URI.create(context.getString(R.string.URL_HOST)).getPort();
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Lets the network answers, the timers and the main looper run for about ms of both clocks. */
+    protected static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 25) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    /** The form body of the last request to path. */
+    protected String sent(String path) {
+        String body = null;
+        for (RecordedRequest request : requests) {
+            if (request.getPath().equals(path)) {
+                body = request.getBody().clone().readUtf8();
+            }
+        }
+        return body;
+    }
+
+    protected void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? manager.getAllNetworkInfo()[0] : null);
+    }
+
+    /** The activity class, or else the link, of the next intent the activity started. */
+    protected static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getClassName();
+    }
+}
