@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers
- * (404 when none); every request is kept in requests.
+ * (a dropped connection when none; by default settings without ads or promoted apps); every request is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -52,6 +53,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        answers.put("/app_info.php", settings("0", "3", "0"));
         answers.put("/pna_api.php", "[]");
         answers.put("/contact_us.php", "");
         server.setDispatcher(new Dispatcher() {
@@ -59,7 +61,8 @@ public abstract class AppTestCase {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String body = answers.get(request.getPath());
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                        : new MockResponse().setBody(body);
             }
         });
         int port = URI.create(context.getString(R.string.URL_HOST)).getPort();
