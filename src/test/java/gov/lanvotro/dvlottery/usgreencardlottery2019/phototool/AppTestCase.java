@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.net.InetAddress;
@@ -42,6 +43,9 @@ public abstract class AppTestCase {
     protected final Map<String, String> answers = new HashMap<>();
     protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     protected final Context context = RuntimeEnvironment.getApplication();
+    private final ConnectivityManager connectivity =
+            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo network = connectivity.getActiveNetworkInfo();
 
     /** A settings record; timings are 100 ms, the PNA delay 50 ms. */
     protected static String settings(String pna, String interstitialType, String rewardedType) {
@@ -61,7 +65,7 @@ public abstract class AppTestCase {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String body = answers.get(request.getPath());
-                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
                         : new MockResponse().setBody(body);
             }
         });
@@ -94,8 +98,7 @@ public abstract class AppTestCase {
     }
 
     protected void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? manager.getAllNetworkInfo()[0] : null);
+        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
     /** The activity class, or else the link, of the next intent the activity started. */

@@ -139,8 +139,8 @@ public class SectionsTest extends AppTestCase {
 
         answers.remove("/contact_us.php");
         Dialog progress = contact(open(Visas.class), "Hello");
-        settle(300);
-        assertFalse(progress.isShowing());
+        settle(1000);
+        assertFalse("closed well before the 2 s kept after a success", progress.isShowing());
     }
 
     @Test
