@@ -25,12 +25,14 @@ import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers
- * (a dropped connection when none; by default settings without ads or promoted apps); every request is kept.
+ * (a dropped connection when none; by default settings without ads or promoted apps, and two
+ * promoted apps); every request is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -58,7 +60,7 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         answers.put("/app_info.php", settings("0", "3", "0"));
-        answers.put("/pna_api.php", "[]");
+        answers.put("/pna_api.php", APPS);
         answers.put("/contact_us.php", "");
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -76,6 +78,13 @@ public abstract class AppTestCase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    /** Builds the activity as its host would and lets it take the API's answers. */
+    protected static <T extends Activity> T open(Class<T> type) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        settle(300);
+        return activity;
     }
 
     /** Lets the network answers, the timers and the main looper run for about ms of both clocks. */

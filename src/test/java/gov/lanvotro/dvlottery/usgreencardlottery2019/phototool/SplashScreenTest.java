@@ -21,8 +21,6 @@ import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.API.PNA2;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Sections.Visas;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +29,8 @@ public class SplashScreenTest extends AppTestCase {
 
     private SplashScreen launch(String settings) throws Exception {
         answers.put("/app_info.php", settings);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        settle(400);
+        SplashScreen splash = open(SplashScreen.class);
+        settle(100);
         return splash;
     }
 
@@ -69,19 +67,6 @@ public class SplashScreenTest extends AppTestCase {
         assertNull(next(launch("[]")));
         answers.remove("/app_info.php");
         assertNull(next(launch(null)));
-    }
-
-    @Test
-    public void leavingCancelsAPendingPna1() throws Exception {
-        answers.put("/app_info.php", settings("1", "0", "0"));
-        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
-        while (controller.get().task == null) {
-            settle(10);
-        }
-        controller.pause().stop();
-        settle(400);
-
-        assertNull(next(controller.get()));
     }
 
     @Test

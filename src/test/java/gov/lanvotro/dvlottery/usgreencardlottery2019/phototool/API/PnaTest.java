@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,16 +12,8 @@ import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.AppTestCase;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PnaTest extends AppTestCase {
-
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        answers.put("/pna_api.php", APPS);
-        T activity = Robolectric.buildActivity(type).setup().get();
-        settle(300);
-        return activity;
-    }
 
     private static TextView text(ListView list, int row, int id) {
         list.measure(0, 0);

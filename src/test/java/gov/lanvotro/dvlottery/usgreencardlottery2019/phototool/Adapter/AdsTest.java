@@ -17,15 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppTestCase {
 
     private Activity open(Class<? extends Activity> type, String settings) throws Exception {
         answers.put("/app_info.php", settings);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
-        settle(600);
+        Activity activity = open(type);
+        settle(300);
         return activity;
     }
 

@@ -16,6 +16,7 @@ import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.API.PNA1;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.API.PNA2;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.AppTestCase;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.R;
+import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.SplashScreen;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -31,9 +32,7 @@ public class MainTest extends AppTestCase {
 
     private Activity open(Class<? extends Activity> type, String settings) throws Exception {
         answers.put("/app_info.php", settings);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
-        settle(300);
-        return activity;
+        return open(type);
     }
 
     @Test
@@ -71,10 +70,11 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void leavingCancelsAPendingPna1() throws Exception {
-        for (Class<? extends Activity> type : Arrays.asList(Main.class, Visas.class, Employ.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(SplashScreen.class, Main.class, Visas.class, Employ.class)) {
             answers.put("/app_info.php", settings("1", "3", "0").replace("\"50\"", "\"300\""));
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             Field task = type.getDeclaredField("task");
+            task.setAccessible(true);
             while (task.get(controller.get()) == null) {
                 settle(10);
             }
@@ -103,7 +103,7 @@ public class MainTest extends AppTestCase {
     @Test
     public void noCnxRetryFinishesOkOnlyOnceTheNetworkIsBack() throws Exception {
         setOnline(false);
-        NoCnx noCnx = Robolectric.buildActivity(NoCnx.class).setup().get();
+        NoCnx noCnx = open(NoCnx.class);
         noCnx.findViewById(R.id.retry).performClick();
         assertFalse(noCnx.isFinishing());
 

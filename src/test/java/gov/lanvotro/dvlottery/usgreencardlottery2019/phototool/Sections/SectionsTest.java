@@ -30,19 +30,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionsTest extends AppTestCase {
-
-    private <T extends Activity> T open(Class<T> type) throws Exception {
-        answers.put("/pna_api.php", APPS);
-        T activity = Robolectric.buildActivity(type).setup().get();
-        settle(300);
-        return activity;
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
