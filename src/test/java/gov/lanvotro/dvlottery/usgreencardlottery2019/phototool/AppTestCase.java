@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -95,8 +96,16 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The form body of the last request to path. */
-    protected String sent(String path) {
+    /** Settles until the condition holds, for 3 s at the most. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int t = 0; t < 3000 && !condition.getAsBoolean(); t += 25) {
+            settle(25);
+        }
+    }
+
+    /** The form body of the last request to path, once there is one. */
+    protected String sent(String path) throws InterruptedException {
+        await(() -> requests.stream().anyMatch(request -> request.getPath().equals(path)));
         String body = null;
         for (RecordedRequest request : requests) {
             if (request.getPath().equals(path)) {
@@ -110,12 +119,18 @@ public abstract class AppTestCase {
         shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
-    /** The activity class, or else the link, of the next intent the activity started. */
-    protected static String next(Activity activity) {
+    /** The activity class, or else the link, of the next intent the activity starts. */
+    protected static String next(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
         return intent.getComponent() == null ? intent.getDataString() : intent.getComponent().getClassName();
+    }
+
+    protected static boolean opensNothing(Activity activity) throws InterruptedException {
+        settle(500);
+        return shadowOf(activity).peekNextStartedActivity() == null;
     }
 }

@@ -3,7 +3,6 @@ package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +28,7 @@ public class SplashScreenTest extends AppTestCase {
 
     private SplashScreen launch(String settings) throws Exception {
         answers.put("/app_info.php", settings);
-        SplashScreen splash = open(SplashScreen.class);
-        settle(100);
-        return splash;
+        return open(SplashScreen.class);
     }
 
     @Test
@@ -63,10 +60,10 @@ public class SplashScreenTest extends AppTestCase {
     @Test
     public void onlyPnaValuesOneAndTwoOpenAScreen() throws Exception {
         assertEquals(PNA2.class.getName(), next(launch(settings("2", "0", "0"))));
-        assertNull(next(launch(settings("0", "0", "0"))));
-        assertNull(next(launch("[]")));
+        assertTrue(opensNothing(launch(settings("0", "0", "0"))));
+        assertTrue(opensNothing(launch("[]")));
         answers.remove("/app_info.php");
-        assertNull(next(launch(null)));
+        assertTrue(opensNothing(launch(null)));
     }
 
     @Test

@@ -25,6 +25,7 @@ public class PnaTest extends AppTestCase {
     public void pna1ListsTitlesAndDescriptionsAndOpensTheTappedApp() throws Exception {
         PNA1 pna = open(PNA1.class);
         ListView list = pna.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
 
         assertEquals("appNum=1", sent("/pna_api.php"));
         assertEquals(2, list.getAdapter().getCount());
@@ -38,6 +39,7 @@ public class PnaTest extends AppTestCase {
     public void pna2ListsTitlesOnlyAndOpensTheTappedApp() throws Exception {
         PNA2 pna = open(PNA2.class);
         ListView list = pna.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null);
 
         assertEquals("Forms", text(list, 0, R.id.app_title).getText().toString());
         assertNull(list.getChildAt(0).findViewById(R.id.app_desc));

@@ -23,9 +23,7 @@ public class AdsTest extends AppTestCase {
 
     private Activity open(Class<? extends Activity> type, String settings) throws Exception {
         answers.put("/app_info.php", settings);
-        Activity activity = open(type);
-        settle(300);
-        return activity;
+        return open(type);
     }
 
     /** The ads shown so far, as the ads stand-in logs them. */
@@ -46,6 +44,7 @@ public class AdsTest extends AppTestCase {
         Activity visas = open(Visas.class, settings("0", "1", "0"));
 
         assertEquals(View.VISIBLE, banner(visas).getVisibility());
+        await(() -> !shown().isEmpty());
         settle(300);
         assertEquals(List.of("interstitial shown: interstitial"), shown());
     }
@@ -55,13 +54,14 @@ public class AdsTest extends AppTestCase {
         Activity employ = open(Employ.class, settings("0", "2", "0"));
 
         assertEquals(View.VISIBLE, banner(employ).getVisibility());
+        await(() -> shown().size() >= 3);
         assertTrue(shown().size() >= 3);
     }
 
     @Test
     public void rewardedVideoFirstThenInterstitials() throws Exception {
         open(Main.class, settings("0", "1", "1"));
-
+        await(() -> shown().size() >= 2);
         assertEquals(List.of("rewarded video shown: rewarded", "interstitial shown: interstitial"), shown());
     }
 
@@ -71,6 +71,7 @@ public class AdsTest extends AppTestCase {
         Activity employ = open(Employ.class, settings("0", "1", "0"));
 
         assertEquals(View.GONE, banner(employ).getVisibility());
+        settle(300);
         assertEquals(List.of(), shown());
     }
 }

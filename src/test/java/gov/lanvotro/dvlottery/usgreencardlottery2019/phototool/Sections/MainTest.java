@@ -2,7 +2,6 @@ package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Sections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +43,7 @@ public class MainTest extends AppTestCase {
     public void otherTypesShowThePhotoExamplesUnderAProgressDialog() throws Exception {
         Main main = (Main) open(Main.class, settings("0", "3", "0"));
         WebView web = main.findViewById(R.id.web);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
         WebViewClient client = shadowOf(web).getWebViewClient();
         Dialog progress = ShadowDialog.getLatestDialog();
 
@@ -79,8 +79,7 @@ public class MainTest extends AppTestCase {
                 settle(10);
             }
             controller.pause().stop();
-            settle(400);
-            assertNull(next(controller.get()));
+            assertTrue(opensNothing(controller.get()));
         }
     }
 

@@ -64,6 +64,7 @@ public class SectionsTest extends AppTestCase {
         for (Class<? extends Activity> type : Arrays.asList(Visas.class, Employ.class)) {
             Activity section = open(type);
             Menu menu = ((NavigationView) section.findViewById(R.id.nav_view)).getMenu();
+            await(() -> menu.size() > 8);
             Menu apps = menu.getItem(menu.size() - 1).getSubMenu();
             assertEquals("News", apps.getItem(1).getTitle().toString());
             ((MenuItemImpl) apps.getItem(1)).invoke();
@@ -108,10 +109,8 @@ public class SectionsTest extends AppTestCase {
     public void contactPostsTheMessageUnderAProgressDialog() throws Exception {
         Visas visas = open(Visas.class);
         Dialog progress = contact(visas, "Hello");
-        assertTrue(progress.isShowing());
-        settle(300);
-
         assertEquals("candidate_num=0&msg=Hello", sent("/contact_us.php"));
+        settle(200);
         assertTrue(progress.isShowing());
         idle(2000);
         assertFalse(progress.isShowing());
@@ -126,7 +125,6 @@ public class SectionsTest extends AppTestCase {
     @Test
     public void anEmptyMessageIsSentAndAFailureClosesTheProgressAtOnce() throws Exception {
         contact(open(Employ.class), "");
-        settle(300);
         assertEquals("candidate_num=0&msg=", sent("/contact_us.php"));
 
         answers.remove("/contact_us.php");
@@ -181,7 +179,6 @@ public class SectionsTest extends AppTestCase {
             ((NavigationView) section.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.main, 0);
             assertEquals(Main.class.getName(), next(section));
             Dialog progress = contact(section, "Hi");
-            settle(300);
             assertEquals("candidate_num=0&msg=Hi", sent("/contact_us.php"));
             assertTrue(progress.isShowing());
         }
