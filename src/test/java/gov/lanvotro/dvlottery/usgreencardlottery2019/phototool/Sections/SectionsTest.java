@@ -50,8 +50,13 @@ public class SectionsTest extends AppTestCase {
         return drawer;
     }
 
+    /** Types the message into the contact form that the activity opens and taps OK; gives the progress dialog. */
     private static Dialog contact(Activity activity, String message) {
         activity.findViewById(R.id.contact).performClick();
+        return send(message);
+    }
+
+    private static Dialog send(String message) {
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.txt_contact_us)).setText(message);
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -123,8 +128,9 @@ public class SectionsTest extends AppTestCase {
     }
 
     @Test
-    public void anEmptyMessageIsSentAndAFailureClosesTheProgressAtOnce() throws Exception {
-        contact(open(Employ.class), "");
+    public void theMenuSendsAnEmptyMessageAndAFailureClosesTheProgressAtOnce() throws Exception {
+        shadowOf(open(Main.class)).clickMenuItem(R.id.action_contact_us);
+        send("");
         assertEquals("candidate_num=0&msg=", sent("/contact_us.php"));
 
         answers.remove("/contact_us.php");
