@@ -88,6 +88,12 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /** The same, with these settings from app_info.php. */
+    protected <T extends Activity> T open(Class<T> type, String settings) throws InterruptedException {
+        answers.put("/app_info.php", settings);
+        return open(type);
+    }
+
     /** Lets the network answers, the timers and the main looper run for about ms of both clocks. */
     protected static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 25) {

@@ -25,14 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SplashScreenTest extends AppTestCase {
 
-    private SplashScreen launch(String settings) throws Exception {
-        answers.put("/app_info.php", settings);
-        return open(SplashScreen.class);
-    }
-
     @Test
     public void startsFullScreenWithScaledTurningLogo() throws Exception {
-        SplashScreen splash = launch("[]");
+        SplashScreen splash = open(SplashScreen.class, "[]");
         int height = splash.getResources().getDisplayMetrics().heightPixels;
 
         assertFalse(splash.getSupportActionBar().isShowing());
@@ -50,7 +45,7 @@ public class SplashScreenTest extends AppTestCase {
 
     @Test
     public void settingsOpenPna1AfterPostingAppNum() throws Exception {
-        SplashScreen splash = launch(settings("1", "0", "0"));
+        SplashScreen splash = open(SplashScreen.class, settings("1", "0", "0"));
 
         assertEquals("appNum=1", sent("/app_info.php"));
         assertEquals(PNA1.class.getName(), next(splash));
@@ -58,16 +53,16 @@ public class SplashScreenTest extends AppTestCase {
 
     @Test
     public void onlyPnaValuesOneAndTwoOpenAScreen() throws Exception {
-        assertEquals(PNA2.class.getName(), next(launch(settings("2", "0", "0"))));
-        assertTrue(opensNothing(launch(settings("0", "0", "0"))));
-        assertTrue(opensNothing(launch("[]")));
+        assertEquals(PNA2.class.getName(), next(open(SplashScreen.class, settings("2", "0", "0"))));
+        assertTrue(opensNothing(open(SplashScreen.class, settings("0", "0", "0"))));
+        assertTrue(opensNothing(open(SplashScreen.class, "[]")));
         answers.remove("/app_info.php");
-        assertTrue(opensNothing(launch(null)));
+        assertTrue(opensNothing(open(SplashScreen.class, null)));
     }
 
     @Test
     public void agreeOpensVisasSlidingLeft() throws Exception {
-        SplashScreen splash = launch("[]");
+        SplashScreen splash = open(SplashScreen.class, "[]");
         splash.findViewById(R.id.agree).performClick();
 
         assertEquals(Visas.class.getName(), next(splash));
@@ -85,7 +80,7 @@ public class SplashScreenTest extends AppTestCase {
 
     @Test
     public void backAsksForARating() throws Exception {
-        SplashScreen splash = launch("[]");
+        SplashScreen splash = open(SplashScreen.class, "[]");
 
         back(splash, DialogInterface.BUTTON_POSITIVE);
         assertFalse(splash.getSharedPreferences(splash.getString(R.string.MY_PREFS_NAME), Context.MODE_PRIVATE)
@@ -102,7 +97,7 @@ public class SplashScreenTest extends AppTestCase {
 
     @Test
     public void rateWithoutABrowserToasts() throws Exception {
-        SplashScreen splash = launch("[]");
+        SplashScreen splash = open(SplashScreen.class, "[]");
         shadowOf(splash.getApplication()).checkActivities(true);
 
         back(splash, DialogInterface.BUTTON_POSITIVE);

@@ -21,11 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppTestCase {
 
-    private Activity open(Class<? extends Activity> type, String settings) throws Exception {
-        answers.put("/app_info.php", settings);
-        return open(type);
-    }
-
     /** The ads shown so far, as the ads stand-in logs them. */
     private static List<String> shown() {
         List<String> ads = new ArrayList<>();

@@ -29,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTestCase {
 
-    private Activity open(Class<? extends Activity> type, String settings) throws Exception {
-        answers.put("/app_info.php", settings);
-        return open(type);
-    }
-
     @Test
     public void interstitialTypeZeroGoesOnToVisas() throws Exception {
         assertEquals(Visas.class.getName(), next(open(Main.class, settings("0", "0", "0"))));
@@ -41,7 +36,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void otherTypesShowThePhotoExamplesUnderAProgressDialog() throws Exception {
-        Main main = (Main) open(Main.class, settings("0", "3", "0"));
+        Main main = open(Main.class, settings("0", "3", "0"));
         WebView web = main.findViewById(R.id.web);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         WebViewClient client = shadowOf(web).getWebViewClient();
