@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers
- * (a dropped connection when none; by default settings without ads or promoted apps, and two
- * promoted apps); every request is kept.
+ * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers,
+ * or a dropped connection when there is none. By default the settings open no promoted-apps screen
+ * and show no ads, and pna_api.php lists two apps. Every request is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -42,9 +42,9 @@ public abstract class AppTestCase {
             + "{\"appTitle\":\"News\",\"appDesc\":\"Latest news\",\"appIcon\":\"news.png\","
             + "\"appUrl\":\"http://apps.test/news\"}]";
 
-    protected final MockWebServer server = new MockWebServer();
+    private final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new HashMap<>();
-    protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     protected final Context context = RuntimeEnvironment.getApplication();
     private final ConnectivityManager connectivity =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
