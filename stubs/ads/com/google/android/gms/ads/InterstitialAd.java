@@ -7,8 +7,9 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * A full-screen ad. A load finishes on the main looper after loadAd returns; show() of a loaded ad
- * logs it under the tag "Ads", tells the listener it opened and closed, and uses the ad up.
+ * A full-screen ad. A load drops the ad loaded before and finishes on the main looper after loadAd
+ * returns; show() of a loaded ad logs it under the tag "Ads", tells the listener it opened and
+ * closed, and uses the ad up.
  */
 public class InterstitialAd {
     private String adUnitId;
@@ -27,6 +28,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

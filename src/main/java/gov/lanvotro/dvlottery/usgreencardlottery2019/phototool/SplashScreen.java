@@ -63,6 +63,7 @@ public class SplashScreen extends AppCompatActivity {
 
     TimerTask task;
     private Timer timer_pna;
+    private boolean pna_pending=false;
 
     /**
      * Only the first record returned is used. Its getAppPNA value decides whether PNA1, PNA2 or
@@ -112,11 +113,21 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // The logo loop rests until onResume starts it again.
+        mHandler.removeCallbacks(mRunnable);
         // task and timer_pna are set in the same callback that sets appInfo, so they are non-null
-        // here when the value is "1". A pending PNA2 launch is not cancelled here and still fires.
-        if(appInfo!=null && appInfo.getAppPNA().equals("1")){
-            task.cancel();
+        // here when the value is "1" or "2". A pending PNA2 launch is scheduled again by onRestart.
+        if(appInfo!=null && (appInfo.getAppPNA().equals("1") || appInfo.getAppPNA().equals("2"))){
+            pna_pending = task.cancel();
             timer_pna.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pna_pending && appInfo.getAppPNA().equals("2")) {
+            PNA2();
         }
     }
 
@@ -298,7 +309,8 @@ public class SplashScreen extends AppCompatActivity {
         splash.getLayoutParams().height=(int) (0.25*h);
         splash.getLayoutParams().width=(int) (0.30*v);
 
-        // Starts the logo loop half a second after each resume. Each resume posts another run.
+        // Starts the logo loop half a second after each resume, in place of any run still pending.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 500);
 
     }

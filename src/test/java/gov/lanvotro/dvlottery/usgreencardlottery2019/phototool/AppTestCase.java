@@ -32,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Answers the app's API on the port that URL_HOST names: each path gets the body put in answers,
- * or a dropped connection when there is none. By default the settings open no promoted-apps screen
- * and show no ads, and pna_api.php lists two apps. Every request is kept.
+ * a server error for ERROR, or a dropped connection when there is none. By default the settings
+ * open no promoted-apps screen and show no ads, and pna_api.php lists two apps. Every request is
+ * kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -41,6 +42,7 @@ public abstract class AppTestCase {
             + "\"appIcon\":\"forms.png\",\"appUrl\":\"http://apps.test/forms\"},"
             + "{\"appTitle\":\"News\",\"appDesc\":\"Latest news\",\"appIcon\":\"news.png\","
             + "\"appUrl\":\"http://apps.test/news\"}]";
+    protected static final String ERROR = "HTTP 500";
 
     private final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new HashMap<>();
@@ -68,8 +70,10 @@ public abstract class AppTestCase {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String body = answers.get(request.getPath());
-                return body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
-                        : new MockResponse().setBody(body);
+                if (body == null) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
+                return body.equals(ERROR) ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
             }
         });
         int port = URI.create(context.getString(R.string.URL_HOST)).getPort();

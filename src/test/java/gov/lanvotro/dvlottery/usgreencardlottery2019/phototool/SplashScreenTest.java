@@ -19,9 +19,12 @@ import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.API.PNA2;
 import gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Sections.Visas;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 public class SplashScreenTest extends AppTestCase {
 
@@ -41,6 +44,20 @@ public class SplashScreenTest extends AppTestCase {
         assertTrue(turns > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(turns + 1, shadowOf(logo).getAnimations().size());
+    }
+
+    @Test
+    public void theLogoTurnsOnceEvery4sAcrossResumesAndRestsOnceLeft() throws Exception {
+        answers.put("/app_info.php", "[]");
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        ShadowView logo = shadowOf((ImageView) controller.get().findViewById(R.id.splash));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, logo.getAnimations().size());
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(2, logo.getAnimations().size());
     }
 
     @Test

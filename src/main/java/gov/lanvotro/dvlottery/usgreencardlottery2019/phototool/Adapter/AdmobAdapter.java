@@ -105,9 +105,8 @@ public class AdmobAdapter {
                 final int show_inter2 = ((new Random()).nextInt((max - min) + 1)) + min;
                 @Override
                 public void run() {
-                    // Each tick builds a fresh request and calls show right after the load starts.
+                    // Each tick builds a fresh request; the ad shows once that load finishes.
                     initInterstitial();
-                    interstitial.show();
                     handler.postDelayed(this, show_inter2);
                 }
             }, min);
@@ -134,7 +133,6 @@ public class AdmobAdapter {
                 @Override
                 public void run() {
                     initInterstitial();
-                    interstitial.show();
                     handler.postDelayed(this, show_inter2);
                 }
             }, min);
@@ -156,11 +154,12 @@ public class AdmobAdapter {
     public void initInterstitial() {
         adRequest = new AdRequest.Builder().addTestDevice(context.getString(R.string.test_device)).build();
         interstitial.loadAd(adRequest);
-        // The listener only logs, so load failures never change scheduling.
+        // The listener shows the ad once it has loaded; load failures never change scheduling.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("adn", "onAdLoaded");
+                interstitial.show();
             }
 
             @Override

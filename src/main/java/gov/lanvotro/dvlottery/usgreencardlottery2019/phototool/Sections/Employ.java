@@ -84,6 +84,7 @@ private Button contact = null;
 private AppInfo appInfo;
 TimerTask task;
 private Timer timer_pna;
+private boolean pna_pending = false;
 
     /**
      * Picks the ad flow from AppInfo. Rewarded type "0" goes straight to AdmobAdapter:
@@ -205,6 +206,10 @@ private Timer timer_pna;
                     @Override
                     public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> r) {
                         List<AppInfo> list = r.body();
+                        // A missing or empty body leaves appInfo null, and nothing is set up.
+                        if (list == null || list.isEmpty()) {
+                            return;
+                        }
                         // Only the first element of the returned list is used.
                         appInfo = list.get(0);
                         if (appInfo.getAppPNA().equals("1")){
@@ -286,7 +291,7 @@ private Timer timer_pna;
      * Adds a "more apps" submenu to the drawer from the server list. An empty list adds no items.
      */
     private void initMenuPNA(final Menu menu) {
-        menu.addSubMenu(getString(R.string.more_apps));
+        final SubMenu more = menu.addSubMenu(getString(R.string.more_apps));
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.URL_HOST))
                 .addConverterFactory(GsonConverterFactory.create())
@@ -297,9 +302,8 @@ private Timer timer_pna;
                     @Override
                     public void onResponse(Call<List<AppPNA>> call, Response<List<AppPNA>> r) {
                         final List<AppPNA> list = r.body();
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
 
-                            SubMenu more = menu.addSubMenu(getString(R.string.more_apps));
                             for (int i = 0; i < list.size(); i++) {
                                 final MenuItem lunch = more.add(list.get(i).getAppTitle());
                                 final ImageView img = new ImageView(getBaseContext());
@@ -529,12 +533,20 @@ public void onClick(DialogInterface dialog, int which) {
 protected void onStop() {
         super.onStop();
         // appInfo is null until getAppInfo() succeeds, so without this check onStop() could run
-        // before the response and throw.
+        // before the response and throw. A pending PNA2 launch is scheduled again by onRestart.
         if (appInfo!=null) {
-        if (appInfo.getAppPNA().equals("1")){
-        task.cancel();
+        if (appInfo.getAppPNA().equals("1") || appInfo.getAppPNA().equals("2")){
+        pna_pending = task.cancel();
         timer_pna.cancel();
         }
+        }
+        }
+
+@Override
+protected void onRestart() {
+        super.onRestart();
+        if (pna_pending && appInfo.getAppPNA().equals("2")) {
+        PNA2();
         }
         }
 

@@ -74,6 +74,7 @@ public class Main extends AppCompatActivity
     private AppInfo appInfo;
     private Timer timer_pna;
     TimerTask task;
+    private boolean pna_pending = false;
     private ProgressDialog progressBar;
     private WebView webview;
     private Button contact = null;
@@ -120,6 +121,10 @@ public class Main extends AppCompatActivity
             public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
                 List<AppInfo> list;
                 list = response.body();
+                // A missing or empty body leaves appInfo null, and nothing is set up.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
                 // appInfo must be set before PNA1, PNA2 and AdmobAdapter run, because all of them
                 // read it. Only the first element of the list is used.
                 appInfo = list.get(0);
@@ -141,7 +146,7 @@ public class Main extends AppCompatActivity
                     webview.getSettings().setJavaScriptEnabled(true);
                     webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-                    final AlertDialog alertDialog = new AlertDialog.Builder(getBaseContext()).create();
+                    final AlertDialog alertDialog = new AlertDialog.Builder(Main.this).create();
                     progressBar = ProgressDialog.show(Main.this, getString(R.string.connecting), getString(R.string.downloading));
 
                     webview.setWebViewClient(new WebViewClient() {
@@ -341,9 +346,9 @@ public class Main extends AppCompatActivity
     }
 
     private void initMenuPNA(final Menu menu){
-        // This header submenu is added at once, before the request. The fetched items go into a
-        // second submenu, added only when the response list is non-empty.
-        menu.addSubMenu(getString(R.string.more_apps));
+        // This header submenu is added at once, before the request. The fetched items go into it
+        // only when the response list is non-empty.
+        final SubMenu smenu = menu.addSubMenu(getString(R.string.more_apps));
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.URL_HOST))
@@ -357,8 +362,7 @@ public class Main extends AppCompatActivity
                 List<AppPNA> list;
                 list = response.body();
 
-                if (list.size() > 0) {
-                    SubMenu smenu = menu.addSubMenu(getString(R.string.more_apps));
+                if (list != null && list.size() > 0) {
 
                     for (int i = 0; i < list.size(); i++) {
                         final MenuItem menuItem = smenu.add(list.get(i).getAppTitle());
@@ -501,11 +505,19 @@ public class Main extends AppCompatActivity
         if(appInfo!=null) {
             // task and timer_pna are assigned only by PNA1 or PNA2, which run only for flag "1" or
             // "2". Cancelling both drops a pending PNA1 launch once the activity leaves the
-            // screen.
-            if (appInfo.getAppPNA().equals("1")) {
-                task.cancel();
+            // screen; a pending PNA2 launch is scheduled again by onRestart.
+            if (appInfo.getAppPNA().equals("1") || appInfo.getAppPNA().equals("2")) {
+                pna_pending = task.cancel();
                 timer_pna.cancel();
             }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pna_pending && appInfo.getAppPNA().equals("2")) {
+            PNA2();
         }
     }
 

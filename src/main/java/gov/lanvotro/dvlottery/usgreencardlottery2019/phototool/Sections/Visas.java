@@ -84,6 +84,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
     private AppInfo appInfo;
     TimerTask task;
     private Timer timer_pna;
+    private boolean pna_pending = false;
     /**
      * Request code for the no-connection screen; onActivityResult matches on it.
      */
@@ -214,7 +215,10 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
             @Override
             public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
                 List<AppInfo> appInfoList = response.body();
-                // Only the first entry is used; the response is expected to hold at least one.
+                // Only the first entry is used; a missing or empty list sets nothing up.
+                if (appInfoList == null || appInfoList.isEmpty()) {
+                    return;
+                }
                 appInfo = appInfoList.get(0);
 
                 // App PNA type "1" or "2" picks which promo screen is scheduled; any other value
@@ -294,7 +298,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
 
     private void initMenuPNA(final Menu menu) {
         // Adds a "more apps" header right away; the list itself is filled once the server answers.
-        menu.addSubMenu(getString(R.string.more_apps));
+        final SubMenu myMenu = menu.addSubMenu(getString(R.string.more_apps));
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.URL_HOST))
@@ -307,9 +311,8 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
             @Override
             public void onResponse(Call<List<AppPNA>> call, Response<List<AppPNA>> response) {
                 List<AppPNA> mApps = response.body();
-                // An empty list adds no submenu.
-                if (mApps.size() > 0) {
-                    SubMenu myMenu = menu.addSubMenu(getString(R.string.more_apps));
+                // An empty or missing list adds no items.
+                if (mApps != null && mApps.size() > 0) {
                     for (int i = 0; i < mApps.size(); i++) {
 
                         final MenuItem mItem = myMenu.add(mApps.get(i).getAppTitle());
@@ -558,12 +561,20 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
     protected void onStop() {
         super.onStop();
         // appInfo stays null until the app info response arrives; before that no promo timer has
-        // been scheduled.
+        // been scheduled. A pending PNA2 launch is scheduled again by onRestart.
         if (appInfo != null) {
-            if (appInfo.getAppPNA().equals("1")) {
-                task.cancel();
+            if (appInfo.getAppPNA().equals("1") || appInfo.getAppPNA().equals("2")) {
+                pna_pending = task.cancel();
                 timer_pna.cancel();
             }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pna_pending && appInfo.getAppPNA().equals("2")) {
+            PNA2();
         }
     }
 

@@ -2,6 +2,7 @@ package gov.lanvotro.dvlottery.usgreencardlottery2019.phototool.Sections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class MainTest extends AppTestCase {
         client.onReceivedError(web, -2, "offline", "https://example.test/next.html");
         assertEquals(main.getString(R.string.errorCnx) + "offline", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull("shown in the activity's window", ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
     }
 
     @Test
@@ -64,17 +66,35 @@ public class MainTest extends AppTestCase {
     }
 
     @Test
-    public void leavingCancelsAPendingPna1() throws Exception {
-        for (Class<? extends Activity> type : Arrays.asList(SplashScreen.class, Main.class, Visas.class, Employ.class)) {
-            answers.put("/app_info.php", settings("1", "3", "0").replace("\"50\"", "\"300\""));
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
-            Field task = type.getDeclaredField("task");
-            task.setAccessible(true);
-            while (task.get(controller.get()) == null) {
-                settle(10);
+    public void emptyOrFailedAnswersOpenNothing() throws Exception {
+        for (String answer : Arrays.asList("[]", ERROR)) {
+            answers.put("/pna_api.php", answer);
+            for (Class<? extends Activity> type : Arrays.asList(Main.class, Visas.class, Employ.class)) {
+                Activity activity = open(type, answer);
+                assertTrue(opensNothing(activity));
+                assertFalse(activity.isFinishing());
             }
-            controller.pause().stop();
-            assertTrue(opensNothing(controller.get()));
+        }
+    }
+
+    @Test
+    public void leavingCancelsAPendingPna1AndHoldsAPendingPna2UntilTheReturn() throws Exception {
+        for (String pna : Arrays.asList("1", "2")) {
+            for (Class<? extends Activity> type : Arrays.asList(SplashScreen.class, Main.class, Visas.class, Employ.class)) {
+                answers.put("/app_info.php", settings(pna, "3", "0").replace("\"50\"", "\"300\""));
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+                Field task = type.getDeclaredField("task");
+                task.setAccessible(true);
+                while (task.get(controller.get()) == null) {
+                    settle(10);
+                }
+                controller.pause().stop();
+                assertTrue(opensNothing(controller.get()));
+                controller.restart().resume();
+                if (pna.equals("2")) {
+                    assertEquals(PNA2.class.getName(), next(controller.get()));
+                }
+            }
         }
     }
 

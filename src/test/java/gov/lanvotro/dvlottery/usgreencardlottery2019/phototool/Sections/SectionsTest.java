@@ -69,8 +69,9 @@ public class SectionsTest extends AppTestCase {
         for (Class<? extends Activity> type : Arrays.asList(Visas.class, Employ.class)) {
             Activity section = open(type);
             Menu menu = ((NavigationView) section.findViewById(R.id.nav_view)).getMenu();
-            await(() -> menu.size() > 8);
             Menu apps = menu.getItem(menu.size() - 1).getSubMenu();
+            await(() -> apps.size() == 2);
+            assertEquals(8, menu.size());
             assertEquals("News", apps.getItem(1).getTitle().toString());
             ((MenuItemImpl) apps.getItem(1)).invoke();
             assertEquals("http://apps.test/news", next(section));
