@@ -48,7 +48,6 @@ public class SplashScreenTest extends AppTestCase {
 
     @Test
     public void theLogoTurnsOnceEvery4sAcrossResumesAndRestsOnceLeft() throws Exception {
-        answers.put("/app_info.php", "[]");
         ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         ShadowView logo = shadowOf((ImageView) controller.get().findViewById(R.id.splash));
         controller.pause().resume();
