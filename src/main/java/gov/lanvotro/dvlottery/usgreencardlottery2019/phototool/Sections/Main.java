@@ -389,7 +389,7 @@ public class Main extends AppCompatActivity
                             @Override
                             public boolean onMenuItemClick(MenuItem item)
                             {
-                                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(URL));
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
                                 startActivity(i);
                                 // Returning false lets the menu continue its normal handling, so
                                 // onNavigationItemSelected still runs and closes the drawer.
