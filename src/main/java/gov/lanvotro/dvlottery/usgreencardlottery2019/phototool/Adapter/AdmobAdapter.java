@@ -90,7 +90,6 @@ public class AdmobAdapter {
         adRequest = new AdRequest.Builder()
                 .addTestDevice(context.getString(R.string.test_device))
                 .build();
-        (new Random()).nextInt((max - min) + 1);
         if(isNetworkAvailable()) {
             interstitial = new InterstitialAd(context);
             interstitial.setAdUnitId(appInfo.getAppInterstitial());
@@ -122,7 +121,6 @@ public class AdmobAdapter {
                 .build();
         adView.loadAd(adRequest);
         layout.addView(adView);
-        (new Random()).nextInt((max - min) + 1);
         if(isNetworkAvailable()) {
             interstitial = new InterstitialAd(context);
             interstitial.setAdUnitId(appInfo.getAppInterstitial());
