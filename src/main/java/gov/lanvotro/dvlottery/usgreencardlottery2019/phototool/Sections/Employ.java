@@ -477,7 +477,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float ve
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit.create(RETROFIT.class)
-                .ContactUs(getString(R.string.candidate_num) , ""+message)
+                .ContactUs(getString(R.string.candidate_num) , message)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {

@@ -119,8 +119,7 @@ public class Main extends AppCompatActivity
         request.getAppInfo(getString(R.string.APP_NUM)).enqueue(new Callback<List<AppInfo>>() {
             @Override
             public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
-                List<AppInfo> list;
-                list = response.body();
+                List<AppInfo> list = response.body();
                 // A missing or empty body leaves appInfo null, and nothing is set up.
                 if (list == null || list.isEmpty()) {
                     return;
@@ -359,8 +358,7 @@ public class Main extends AppCompatActivity
         request.getPNA(getString(R.string.APP_NUM)).enqueue(new Callback<List<AppPNA>>() {
             @Override
             public void onResponse(Call<List<AppPNA>> call, Response<List<AppPNA>> response) {
-                List<AppPNA> list;
-                list = response.body();
+                List<AppPNA> list = response.body();
 
                 if (list != null && list.size() > 0) {
 
@@ -447,7 +445,7 @@ public class Main extends AppCompatActivity
                 .build();
 
         RETROFIT request = retrofit.create(RETROFIT.class);
-        request.ContactUs(getString(R.string.candidate_num),text+"").enqueue(new Callback<Void>() {
+        request.ContactUs(getString(R.string.candidate_num),text).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // On success the dialog stays up 2000 ms longer; on failure it is dismissed at

@@ -468,7 +468,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
                 .build();
 
         RETROFIT service = retrofit.create(RETROFIT.class);
-        Call<Void> call = service.ContactUs(getString(R.string.candidate_num), "" + message);
+        Call<Void> call = service.ContactUs(getString(R.string.candidate_num), message);
         call.enqueue(new retrofit2.Callback<Void>() {
 
             @Override
