@@ -211,9 +211,9 @@ public class SplashScreen extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
-        layout_splash =(LinearLayout) findViewById(R.id.layout_splash);
-        splash = (ImageView) findViewById(R.id.splash);
-        agree= (Button) findViewById(R.id.agree);
+        layout_splash =findViewById(R.id.layout_splash);
+        splash = findViewById(R.id.splash);
+        agree= findViewById(R.id.agree);
     }
 
     @Override

@@ -70,7 +70,7 @@ public  class PNA1 extends AppCompatActivity {
 
         setFinishOnTouchOutside(false);
 
-        list= (ListView) findViewById(R.id.list);
+        list= findViewById(R.id.list);
 
         RETROFIT api= new Retrofit.Builder()
                 .baseUrl(getString(R.string.URL_HOST))

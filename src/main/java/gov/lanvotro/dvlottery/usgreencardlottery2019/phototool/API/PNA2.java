@@ -68,7 +68,7 @@ public class PNA2 extends AppCompatActivity {
 
         setFinishOnTouchOutside(false);
 
-        list= (ListView) findViewById(R.id.list);
+        list= findViewById(R.id.list);
 
         RETROFIT api= new Retrofit.Builder()
                 .baseUrl(getString(R.string.URL_HOST))

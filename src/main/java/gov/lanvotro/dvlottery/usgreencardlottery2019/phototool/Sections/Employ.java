@@ -28,7 +28,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
@@ -96,10 +95,10 @@ private boolean pna_pending = false;
 
         if (appInfo.getAppRewardedType().equals("0")){
             if (appInfo.getAppInterstitialType().equals("1")){
-                new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
+                new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
             }
             if (appInfo.getAppInterstitialType().equals("2")){
-                new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
+                new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
             }
         }
 
@@ -153,10 +152,10 @@ private boolean pna_pending = false;
                     // After the rewarded video closes, the interstitial flow starts with the same
                     // type rules as when no rewarded ad is used.
                     if (appInfo.getAppInterstitialType().equals("1")){
-                        new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
+                        new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
                     }
                     if (appInfo.getAppInterstitialType().equals("2")){
-                        new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
+                        new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
                     }
                 }
 
@@ -179,10 +178,10 @@ private boolean pna_pending = false;
                     // A failed rewarded load falls back to the interstitial flow, so the screen
                     // still gets an ad.
                     if (appInfo.getAppInterstitialType().equals("1")){
-                        new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
+                        new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),appInfo);
                     }
                     if (appInfo.getAppInterstitialType().equals("2")){
-                        new AdmobAdapter(getBaseContext(),(LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
+                        new AdmobAdapter(getBaseContext(),findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()),appInfo);
                     }
                 }
             });
@@ -370,7 +369,7 @@ public boolean onNavigationItemSelected(MenuItem item) {
         }
 
         // The drawer closes for every selection, matched or not.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
         }
@@ -385,16 +384,16 @@ protected void onCreate(Bundle savedInstanceState) {
         }
 
         public void init(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Null keeps the menu icons, including the downloaded ones, in their own colours.
         navigationView.setItemIconTintList(null);
@@ -403,7 +402,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         // Gesture detection
         mContext = this;
-        mViewFlipper = (ViewFlipper) this.findViewById(R.id.view_flipper);
+        mViewFlipper = this.findViewById(R.id.view_flipper);
         mViewFlipper.setOnTouchListener(new View.OnTouchListener() {
 @Override
 public boolean onTouch(View v, MotionEvent event) {
@@ -420,7 +419,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
 
 
-        contact = (Button) findViewById(R.id.contact);
+        contact = findViewById(R.id.contact);
         contact.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
@@ -512,7 +511,7 @@ public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float ve
         mAlert.setTitle(getString(R.string.contact));
         mAlert.setIcon(R.mipmap.ic_launcher);
         mAlert.setView(view);
-        final EditText txt_contact_us = (EditText) view.findViewById(R.id.txt_contact_us);
+        final EditText txt_contact_us = view.findViewById(R.id.txt_contact_us);
         mAlert.setCancelable(false)
         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 @Override
@@ -561,7 +560,7 @@ protected void onResume() {
 
 @Override
 public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

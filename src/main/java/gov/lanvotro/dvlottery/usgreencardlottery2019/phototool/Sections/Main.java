@@ -27,7 +27,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
@@ -88,14 +87,14 @@ public class Main extends AppCompatActivity
     }
 
     public void init(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         // The menu request starts before getAppInfo, so the two responses may arrive in either
@@ -141,7 +140,7 @@ public class Main extends AppCompatActivity
                 // Type "0" skips the web page and opens Visas straight away. Any other value shows
                 // the photo example page, with a progress dialog until loading finishes.
                 if (!appInfo.getAppInterstitialType().equals("0")) {
-                    webview = (WebView) findViewById(R.id.web);
+                    webview = findViewById(R.id.web);
                     webview.getSettings().setJavaScriptEnabled(true);
                     webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
@@ -201,11 +200,11 @@ public class Main extends AppCompatActivity
         // of these strings must parse as integers.
         if (appInfo.getAppRewardedType().equals("0")) {
             if (appInfo.getAppInterstitialType().equals("1")) {
-                new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
             }
 
             if (appInfo.getAppInterstitialType().equals("2")) {
-                new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
             }
         }
 
@@ -253,11 +252,11 @@ public class Main extends AppCompatActivity
                 public void onRewardedVideoAdClosed() {
                     Log.i("adn", "Rewarded: onRewardedVideoAdClosed");
                     if (appInfo.getAppInterstitialType().equals("1")) {
-                        new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                        new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
                     }
 
                     if (appInfo.getAppInterstitialType().equals("2")) {
-                        new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                        new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
                     }
                 }
 
@@ -276,11 +275,11 @@ public class Main extends AppCompatActivity
                 public void onRewardedVideoAdFailedToLoad(int i) {
                     Log.i("adn", "Rewarded: onRewardedVideoAdFailedToLoad: " + i);
                     if(appInfo.getAppInterstitialType().equals("1")){
-                        new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                        new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
                     }
 
                     if(appInfo.getAppInterstitialType().equals("2")){
-                        new AdmobAdapter(getBaseContext(), (LinearLayout) findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                        new AdmobAdapter(getBaseContext(), findViewById(R.id.adViewLayout),Integer.parseInt(appInfo.getAppInterstitialMax()),Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
                     }
                 }
             });
@@ -426,7 +425,7 @@ public class Main extends AppCompatActivity
         } else if (id == R.id.climate) {
             goNext(Climate.class);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;
@@ -474,7 +473,7 @@ public class Main extends AppCompatActivity
         alertDialog.setTitle(getString(R.string.contact));
         alertDialog.setIcon(R.mipmap.ic_launcher);
         alertDialog.setView(view);
-        final EditText txt_contact_us = (EditText) view.findViewById(R.id.txt_contact_us);
+        final EditText txt_contact_us = view.findViewById(R.id.txt_contact_us);
         // Only OK or Cancel close the dialog. OK sends the text even when it is empty.
         alertDialog.setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener()
@@ -531,7 +530,7 @@ public class Main extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

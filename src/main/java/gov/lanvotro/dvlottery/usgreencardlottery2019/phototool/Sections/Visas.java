@@ -28,7 +28,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
@@ -97,12 +96,12 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
         // first and only falls back to interstitials after it closes or fails to load.
         if (appInfo.getAppRewardedType().equals("0")) {
             if (appInfo.getAppInterstitialType().equals("1")) {
-                new AdmobAdapter(this.getBaseContext(), (LinearLayout) this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                new AdmobAdapter(this.getBaseContext(), this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
             }
             if (appInfo.getAppInterstitialType().equals("2")) {
                 // Interstitial type "2" uses the constructor that takes both max and min; type "1"
                 // passes only max.
-                new AdmobAdapter(this.getBaseContext(), (LinearLayout) this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                new AdmobAdapter(this.getBaseContext(), this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
             }
         }
 
@@ -163,11 +162,11 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
                     Log.i("adn", "Rewarded: onRewardedVideoAdClosed");
                     // After a rewarded video closes, the same interstitial setup as type "0" runs.
                     if (appInfo.getAppInterstitialType().equals("1")) {
-                        new AdmobAdapter(Visas.this.getBaseContext(), (LinearLayout) Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                        new AdmobAdapter(Visas.this.getBaseContext(), Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
                     }
 
                     if (appInfo.getAppInterstitialType().equals("2")) {
-                        new AdmobAdapter(Visas.this.getBaseContext(), (LinearLayout) Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                        new AdmobAdapter(Visas.this.getBaseContext(), Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
                     }
                 }
 
@@ -188,11 +187,11 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
                     // A failed rewarded load also falls back to interstitials, so they appear
                     // either way.
                     if (appInfo.getAppInterstitialType().equals("1")) {
-                        new AdmobAdapter(Visas.this.getBaseContext(), (LinearLayout) Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
+                        new AdmobAdapter(Visas.this.getBaseContext(), Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), appInfo);
                     }
 
                     if (appInfo.getAppInterstitialType().equals("2")) {
-                        new AdmobAdapter(Visas.this.getBaseContext(), (LinearLayout) Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
+                        new AdmobAdapter(Visas.this.getBaseContext(), Visas.this.findViewById(R.id.adViewLayout), Integer.parseInt(appInfo.getAppInterstitialMax()), Integer.parseInt(appInfo.getAppInterstitialMin()), appInfo);
                     }
                 }
             });
@@ -387,7 +386,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
         }
 
         // The drawer closes for every selection, even ids that match no branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -402,16 +401,16 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
 
     public void init() {
         // Menu
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Null disables tinting so downloaded app icons keep their own colours.
         navigationView.setItemIconTintList(null);
@@ -422,7 +421,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
 
 
         mContext = this;
-        mViewFlipper = (ViewFlipper) this.findViewById(
+        mViewFlipper = this.findViewById(
                 R.id.view_flipper);
         mViewFlipper.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -437,7 +436,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
         mViewFlipper.setFlipInterval(3000);
         mViewFlipper.startFlipping();
 
-        contact = (Button) findViewById(R.id.contact);
+        contact = findViewById(R.id.contact);
 
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -502,7 +501,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
         builder.setTitle(getString(R.string.contact));
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setView(view);
-        final EditText txt_contact_us = (EditText) view.findViewById(R.id.txt_contact_us);
+        final EditText txt_contact_us = view.findViewById(R.id.txt_contact_us);
         // Not cancelable, so only OK or Cancel closes it; OK sends the text as typed, even if
         // empty.
         builder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -589,7 +588,7 @@ public class Visas extends AppCompatActivity implements NavigationView.OnNavigat
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the screen only when the drawer is shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
