@@ -131,21 +131,21 @@ public  class PNA1 extends AppCompatActivity {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             // convertView is ignored, so every row is inflated anew.
             LayoutInflater inflater =(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View w = inflater.inflate(R.layout.pna_item1, parent, false);
+            View row = inflater.inflate(R.layout.pna_item1, parent, false);
 
-            TextView title= w.findViewById(R.id.app_title);
+            TextView title= row.findViewById(R.id.app_title);
             title.setText(APPS.get(position).getAppTitle());
 
-            TextView desc= w.findViewById(R.id.app_desc);
+            TextView desc= row.findViewById(R.id.app_desc);
             desc.setText(APPS.get(position).getAppDesc());
 
-            ImageView icon= w.findViewById(R.id.app_icon) ;
+            ImageView icon= row.findViewById(R.id.app_icon) ;
             Picasso
                     .with(PNA1.this)
                     .load(getString(R.string.URL_HOST) + APPS.get(position).getAppIcon())
                     .into(icon);
 
-            return w;
+            return row;
         }
 
         public MonAdaptateurDeListe(Context context, List<AppPNA> APPS){

@@ -125,18 +125,18 @@ public class PNA2 extends AppCompatActivity {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             // Each row is inflated anew; convertView is not reused.
             LayoutInflater inflater =(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View w = inflater.inflate(R.layout.pna_item2, parent, false);
+            View row = inflater.inflate(R.layout.pna_item2, parent, false);
 
-            TextView title= w.findViewById(R.id.app_title);
+            TextView title= row.findViewById(R.id.app_title);
             title.setText(APPS.get(position).getAppTitle());
 
-            ImageView icon= w.findViewById(R.id.app_icon) ;
+            ImageView icon= row.findViewById(R.id.app_icon) ;
             Picasso
                     .with(PNA2.this)
                     .load(getString(R.string.URL_HOST) + APPS.get(position).getAppIcon())
                     .into(icon);
 
-            return w;
+            return row;
         }
 
         public MonAdaptateurDeListe(Context context, List<AppPNA> APPS){

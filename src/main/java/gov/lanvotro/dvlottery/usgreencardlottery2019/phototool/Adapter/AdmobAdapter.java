@@ -32,7 +32,7 @@ public class AdmobAdapter {
     private AdRequest adRequest;
     private InterstitialAd interstitial;
 
-    public AdmobAdapter(Context context, int regularTimes, AppInfo appInfo) {
+    public AdmobAdapter(Context context, int delay, AppInfo appInfo) {
         this.context = context;
         adRequest = new AdRequest.Builder()
                 .addTestDevice(context.getString(R.string.test_device))
@@ -50,12 +50,12 @@ public class AdmobAdapter {
                 }
             };
             Timer timer = new Timer();
-            // One-shot: regularTimes is a delay in ms and the ad is shown once. A negative value
+            // One-shot: delay is in ms and the ad is shown once. A negative value
             // makes schedule throw.
-            timer.schedule(timerTask, regularTimes);
+            timer.schedule(timerTask, delay);
         }
     }
-    public AdmobAdapter(Context context, LinearLayout layout,  int regularTimes, AppInfo appInfo) {
+    public AdmobAdapter(Context context, LinearLayout layout,  int delay, AppInfo appInfo) {
         this.context = context;
         adView = new AdView(this.context);
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -79,7 +79,7 @@ public class AdmobAdapter {
                 }
             };
             Timer timer = new Timer();
-            timer.schedule(timerTask, regularTimes);
+            timer.schedule(timerTask, delay);
         }
         else
             adView.setVisibility(View.GONE);

@@ -304,7 +304,7 @@ private boolean pna_pending = false;
                         if (list != null && list.size() > 0) {
 
                             for (int i = 0; i < list.size(); i++) {
-                                final MenuItem lunch = more.add(list.get(i).getAppTitle());
+                                final MenuItem item = more.add(list.get(i).getAppTitle());
                                 final ImageView img = new ImageView(getBaseContext());
                                 // Icons load asynchronously. An item gets its icon only when the
                                 // load succeeds; on error it keeps none.
@@ -313,7 +313,7 @@ private boolean pna_pending = false;
                                         .into(img, new com.squareup.picasso.Callback() {
                                             @Override
                                             public void onSuccess() {
-                                                lunch.setIcon(img.getDrawable());
+                                                item.setIcon(img.getDrawable());
                                             }
 
                                             @Override
@@ -324,7 +324,7 @@ private boolean pna_pending = false;
                                 // Copied into a final local so each item's listener opens its own
                                 // URL.
                                 final String URL = list.get(i).getAppUrl();
-                                lunch.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                     @Override
                                     public boolean onMenuItemClick(MenuItem menuItem) {
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
